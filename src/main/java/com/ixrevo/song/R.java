@@ -1,0 +1,4 @@
+package com.ixrevo.song;
+
+public final class R {
+}

@@ -1,0 +1,200 @@
+package com.prilarex.net.download;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+
+import com.prilarex.app.BaseApplication;
+import com.prilarex.notification.NotifyParam;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import unnamed.ApkDownloadListener;
+import unnamed.CacheFiles;
+import unnamed.CacheManager;
+import unnamed.DownloadNotifier;
+import unnamed.DownloadScheduler;
+import unnamed.NotificationReceiver;
+import unnamed.TaskOwner;
+
+/**
+ * APP应用下载管理类
+ */
+public class ApkManager {
+    /**
+     * Read from outside through the static getPendingApks accessor.
+     */
+    private ArrayList<ApkManager$ApkInfo> pendingApks = new ArrayList<ApkManager$ApkInfo>();
+
+    protected static ApkManager instance;
+    /**
+     * 监听程序安装卸载广播
+     */
+    protected TaskOwner packageReceiver;
+    protected NotificationReceiver notificationReceiver;
+
+    /**
+     * Registers two receivers on the application context; they are never unregistered here, so
+     * this should run once per process.
+     */
+    protected ApkManager() {
+        if (packageReceiver == null) {
+            packageReceiver = new TaskOwner(this);
+            IntentFilter filter = new IntentFilter();
+            // Package broadcasts carry a package: data URI, so without this scheme the filter
+            // matches nothing.
+            filter.addDataScheme("package");
+            filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+            filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+            filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+            BaseApplication.instance.registerReceiver(packageReceiver, filter);
+        }
+        if (notificationReceiver == null) {
+            notificationReceiver = new NotificationReceiver(this);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("on_notification_download_start");
+            filter.addAction("on_notification_download_pause");
+            filter.addAction("on_notification_download_success");
+            BaseApplication.instance.registerReceiver(notificationReceiver, filter);
+        }
+    }
+
+
+    /**
+     * Synchronized on the class, so only one instance registers the receivers.
+     */
+    public static synchronized ApkManager getInstance() {
+        if(instance == null){
+            instance = new ApkManager();
+        }
+        return instance;
+    }
+
+    public static ArrayList getPendingApks(ApkManager manager) {
+        return manager.pendingApks;
+    }
+
+    public synchronized void installApk(Context context, ApkManager$ApkInfo info) {
+        if (context != null && info != null) {
+            // 直接启动程序
+            if (isInstalledAtLeast(context, info.packageName, info.versionCode)) {
+                launchApp(context, info.packageName);
+            } else { // 安装
+                File file = CacheFiles.getFile(info.packageName);
+                if (null != file && file.exists()) {
+                    Intent intent = new Intent();
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.setAction(android.content.Intent.ACTION_VIEW);
+                    intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+                    context.startActivity(intent);
+                }
+
+            }
+
+            // The notification is cancelled even when the APK file is missing and nothing starts.
+            CacheManager.getInstance().cancelNotification(info.packageName);
+        }
+
+    }
+
+    /**
+     * Returns the scheduler's answer on whether the file was queued.
+     */
+    public boolean downloadApk(Context context, ApkManager$ApkInfo info, NotifyParam param) {
+        CacheFiles file = new CacheFiles(info);
+        DownloadNotifier notifier = new DownloadNotifier(context, param);
+        file.setListener(new ApkDownloadListener(this,notifier));
+
+        return DownloadScheduler.getInstance().enqueue(file);
+    }
+
+    /**
+     * @param versionCode 大于0时，要求已安装版本不低于该值
+     */
+    public synchronized boolean isInstalledAtLeast(Context context, String packageName, int versionCode) {
+        if (context != null && packageName != null && packageName.length() > 0) {
+            try {
+                PackageManager pm = context.getPackageManager();
+                PackageInfo packageInfo = pm.getPackageInfo(packageName, 0);
+                if (null != packageInfo) {
+                    // A versionCode of zero or less only checks presence; otherwise the installed
+                    // code must be at least this value. Example: installed 12 against 10 gives
+                    // true.
+                    if (versionCode > 0) {
+                        return (packageInfo.versionCode >= versionCode);
+                    } else {
+                        return true;
+                    }
+
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+        return false;
+    }
+
+    public synchronized static boolean isAppInstalled(Context context, String packageName) {
+        if (context != null && packageName != null && packageName.length() > 0) {
+            try {
+                PackageManager pm = context.getPackageManager();
+                PackageInfo packageInfo = pm.getPackageInfo(packageName, 0);
+                if (null != packageInfo) {
+                    return true;
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+            }
+        }
+        return false;
+    }
+
+    public synchronized PendingIntent buildNotificationIntent(Context context, int actionType, ApkManager$ApkInfo info) {
+        Intent intent = new Intent();
+
+        if (info != null) {
+            intent.putExtra("download_notify_param", info);
+        }
+
+        switch (actionType) {
+        case 100:
+            intent.setAction("on_notification_download_pause");
+            break;
+        case 101:
+            intent.setAction("on_notification_download_start");
+            break;
+        case 102:
+            intent.setAction("on_notification_download_success");
+            break;
+        default:
+            // Unknown action types build a launcher intent but still send it as a broadcast.
+            intent.setAction("android.intent.action.MAIN");
+            intent.addCategory("android.intent.category.LAUNCHER");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+            break;
+        }
+
+        // Request code is the low 28 bits of the current time, so new intents rarely overwrite
+        // each other's extras.
+        return PendingIntent.getBroadcast(context, (int) System.currentTimeMillis() & 0xFFFFFFF, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
+    }
+
+    public static synchronized void launchApp(Context context, String packageName) {
+        if (context != null && packageName != null && packageName.length() > 0) {
+            Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+            // No launch intent means the package has no launcher activity; nothing starts.
+            if (intent == null) {
+                return;
+            }
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
+    }
+
+}
