@@ -77,13 +77,13 @@ public abstract class AppListAdapter extends ItemAdapter implements AdDataListen
             activity.startActivity(launchIntentForPackage);
         } else {
             //本地检查是否已经下载过，有则安装
-            File apk = ApkFileHelper.getApkFile(adItem.packageName);
+            File apk = CacheFiles.getFile(adItem.packageName);
             if (apk != null && apk.exists() && apk.length() > 1000) {
                 ApkManager.ApkInfo apkInfo = new ApkManager.ApkInfo();
                 apkInfo.packageName = adItem.packageName;
                 apkInfo.title = adItem.title;
-                apkInfo.versionCode = adItem.versionCode;
-                apkInfo.downloadUrl = adItem.downloadUrl;
+                apkInfo.versionCode = adItem.extra;
+                apkInfo.downloadUrl = adItem.cmd;
                 apkInfo.filePath = adItem.packageName;
                 ApkManager.getInstance().installApk(activity, apkInfo);
             } else if (NetUtils.isNetworkAvailable()) {
@@ -91,18 +91,18 @@ public abstract class AppListAdapter extends ItemAdapter implements AdDataListen
                 NotifyParam notifyParam = new NotifyParam();
                 notifyParam.key = (adItem.packageName != null && adItem.packageName.length() > 0) ? adItem.packageName : adItem.title;
                 notifyParam.title = adItem.title;
-                notifyParam.content = adItem.description;
-                notifyParam.iconUrl = adItem.iconUrl;
+                notifyParam.text = adItem.desc;
+                notifyParam.iconUrl = adItem.imageUrl;
                 notifyParam.type = 1;
-                notifyParam.timestamp = System.currentTimeMillis();
+                notifyParam.when = System.currentTimeMillis();
                 notifyParam.flags = 3;
 
                 ApkManager.ApkInfo apkInfo = new ApkManager.ApkInfo();
                 apkInfo.title = adItem.title;
-                apkInfo.downloadUrl = adItem.downloadUrl;
+                apkInfo.downloadUrl = adItem.cmd;
                 apkInfo.filePath = notifyParam.key;
                 apkInfo.packageName = notifyParam.key;
-                apkInfo.versionCode = adItem.versionCode;
+                apkInfo.versionCode = adItem.extra;
                 if (ApkManager.isAppInstalled(activity, apkInfo.packageName)) {
                     ApkManager.launchApp(activity, apkInfo.packageName);
                 } else {
@@ -120,7 +120,7 @@ public abstract class AppListAdapter extends ItemAdapter implements AdDataListen
             TextView textView = (TextView) view.findViewById(ResourceIds.getId("item_name"));
             textView.setText(adItem.title);
             ImageView imageView = (ImageView) view.findViewById(ResourceIds.getId("item_icon"));
-            imageLoader.displayImage(adItem.iconUrl, imageView);
+            imageLoader.displayImage(adItem.imageUrl, imageView);
             view.findViewById(ResourceIds.getId("item_download")).setClickable(false);
         } catch (Exception e) {
         }
@@ -128,8 +128,13 @@ public abstract class AppListAdapter extends ItemAdapter implements AdDataListen
 
     public int getCount() {
         int count = super.getCount();
-        if (count > 0)
-            count += adItems.size();
+        if (count > 0) {
+            // only the ads whose slots fall inside the list count, or the last rows map past the items
+            int ads = 0;
+            while (ads != computeAdCount(count + ads))
+                ads = computeAdCount(count + ads);
+            count += ads;
+        }
         return count;
     }
 

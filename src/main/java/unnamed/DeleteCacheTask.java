@@ -19,7 +19,7 @@ class DeleteCacheTask extends Task {
         if (getData() != null) {
             Object[] data = getData();
             String key = (String) data[0];
-            File file = ApkFileHelper.getFile(key);
+            File file = CacheFiles.getFile(key);
             // The notification is cancelled even when no file exists or the delete returns false.
             if (file != null && file.exists()) {
                 file.delete();

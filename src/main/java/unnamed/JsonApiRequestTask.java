@@ -49,8 +49,8 @@ public class JsonApiRequestTask extends NetworkTask {
             if (json.has("ret")) {
                 int code = json.getInt("ret");
                 if (code == 0) {
-                    // On success this calls itself with the same json again.
-                    handleJson(json);
+                    // On success the json is delivered as it came.
+                    notifyResults(json);
                 } else {
                     notifyResult(code, "网络请求失败！", null);
                 }

@@ -51,7 +51,7 @@ public abstract class NetworkTask extends ResultTask implements Response.ErrorLi
     public void executeSync() {
         // Blocking on either of these threads could deadlock, because delivery needs the request
         // thread.
-        if (Looper.myLooper() == Looper.getMainLooper() || Looper.myLooper() == RequestExecutor.getLooper2()) {
+        if (Looper.myLooper() == Looper.getMainLooper() || Looper.myLooper() == RequestExecutor.getLooper()) {
             throw new RuntimeException("executeSync could not call on main thread or request thread.");
         }
         latch = new CountDownLatch(1);
@@ -82,11 +82,11 @@ public abstract class NetworkTask extends ResultTask implements Response.ErrorLi
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        RequestExecutor.post2(new ErrorDelivery(this, error));
+        RequestExecutor.post(new ErrorDelivery(this, error));
     }
 
     @Override
     public final void onResponse(Object response) {
-        RequestExecutor.post2(new ResultDelivery(this, response));
+        RequestExecutor.post(new ResultDelivery(this, response));
     }
 }

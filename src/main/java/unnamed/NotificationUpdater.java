@@ -38,7 +38,7 @@ public class NotificationUpdater {
             if (param != null && notification != null
                     && notification.notification != null) {
                 notification.notification.contentView
-                        .setImageViewResource(ResourceIds.getId("notifi_icon"), ResourceIds.getDrawable("icon"));
+                        .setImageViewResource(ResourceIds.getId("notifi_icon"), ResourceIds.getDrawableId("icon"));
             }
         } catch (Exception e) {
         }
@@ -137,7 +137,7 @@ public class NotificationUpdater {
                         NotifyParam parma = new NotifyParam();
                         parma.key = param.key;
                         parma.title = param.title + "下载完成";
-                        parma.content = param.content;
+                        parma.text = param.text;
                         parma.style = 0;
                         // The finish notice is built with style 0 and priority 3; its click intent
                         // uses code 102, while error and pause use 101.

@@ -13,7 +13,7 @@ public class QueueIterator implements Iterator {
     private int index;
     private boolean canRemove;
 
-    private QueueIterator(KPPriorityQueue queue) {
+    public QueueIterator(KPPriorityQueue queue) {
         this.queue = queue;
         index = -1;
         canRemove = false;
@@ -42,6 +42,6 @@ public class QueueIterator implements Iterator {
         canRemove = false;
         // The index steps back so the element moved into the removed slot is returned by the next
         // call to next().
-        queue.removeAt(index--);
+        KPPriorityQueue.removeAtIndex(queue, index--);
     }
 }

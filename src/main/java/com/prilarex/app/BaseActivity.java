@@ -38,7 +38,7 @@ public class BaseActivity extends FragmentActivity {
 
     private void startFragment(BaseFragment fragment, boolean addToBackStack) {
 
-        replaceFragment(ResourceIds.getResourceId("fragment_container"), fragment, addToBackStack);
+        replaceFragment(ResourceIds.getId("fragment_container"), fragment, addToBackStack);
     }
 
     protected void replaceFragment(int containerId, BaseFragment fragment, boolean addToBackStack) {

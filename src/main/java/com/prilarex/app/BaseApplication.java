@@ -61,7 +61,7 @@ public class BaseApplication extends Application {
      * 
      * @return 进程名
      */
-    public String getProcessName() {
+    public String getCurrentProcessName() {
         // Cached in a static field, so the lookup runs at most once per process.
         if (processName == null) {
             ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
@@ -93,7 +93,7 @@ public class BaseApplication extends Application {
         // onCreate()有可能在多个进程被调用，有些初始化只需要在主进程中执行
         String pkgName = this.getPackageName();
         // 主进程初始化
-        if (pkgName.equals(getProcessName())) {
+        if (pkgName.equals(getCurrentProcessName())) {
             // 初始化preferences
             Prefs.init(this);
             // 屏幕宽度相关

@@ -119,7 +119,7 @@ public class Story implements Serializable {
         if (TextUtils.isEmpty(resUrl)) {
             // Runs the request on the calling thread and then reads the fields again, so it should
             // not be called on the main thread.
-            new StoryRequest2(this).request();
+            new StoryRequest2(this).executeSync();
             resUrl = getResUrl(quality);
         }
 

@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.prilarex.app.BaseApplication;
 import com.prilarex.notification.NotifyParam;
@@ -15,10 +17,11 @@ import java.io.File;
 import java.util.ArrayList;
 
 import unnamed.ApkDownloadListener;
+import unnamed.ApkInfoCreator;
 import unnamed.CacheFiles;
-import unnamed.CacheManager;
 import unnamed.DownloadNotifier;
 import unnamed.DownloadScheduler;
+import unnamed.NotificationHelper;
 import unnamed.NotificationReceiver;
 import unnamed.TaskOwner;
 
@@ -29,7 +32,7 @@ public class ApkManager {
     /**
      * Read from outside through the static getPendingApks accessor.
      */
-    private ArrayList<ApkManager$ApkInfo> pendingApks = new ArrayList<ApkManager$ApkInfo>();
+    private ArrayList<ApkInfo> pendingApks = new ArrayList<ApkInfo>();
 
     protected static ApkManager instance;
     /**
@@ -79,7 +82,7 @@ public class ApkManager {
         return manager.pendingApks;
     }
 
-    public synchronized void installApk(Context context, ApkManager$ApkInfo info) {
+    public synchronized void installApk(Context context, ApkInfo info) {
         if (context != null && info != null) {
             // 直接启动程序
             if (isInstalledAtLeast(context, info.packageName, info.versionCode)) {
@@ -97,7 +100,7 @@ public class ApkManager {
             }
 
             // The notification is cancelled even when the APK file is missing and nothing starts.
-            CacheManager.getInstance().cancelNotification(info.packageName);
+            NotificationHelper.getInstance().cancelNotification(info.packageName);
         }
 
     }
@@ -105,7 +108,7 @@ public class ApkManager {
     /**
      * Returns the scheduler's answer on whether the file was queued.
      */
-    public boolean downloadApk(Context context, ApkManager$ApkInfo info, NotifyParam param) {
+    public boolean downloadApk(Context context, ApkInfo info, NotifyParam param) {
         CacheFiles file = new CacheFiles(info);
         DownloadNotifier notifier = new DownloadNotifier(context, param);
         file.setListener(new ApkDownloadListener(this,notifier));
@@ -153,7 +156,7 @@ public class ApkManager {
         return false;
     }
 
-    public synchronized PendingIntent buildNotificationIntent(Context context, int actionType, ApkManager$ApkInfo info) {
+    public synchronized PendingIntent buildNotificationIntent(Context context, int actionType, ApkInfo info) {
         Intent intent = new Intent();
 
         if (info != null) {
@@ -197,4 +200,70 @@ public class ApkManager {
         }
     }
 
+    /**
+     * APK程序信息，可序列化
+     */
+    public static class ApkInfo implements Parcelable {
+        /** 包名 */
+        public String packageName = "";
+        /** 应用名称 */
+        public String title = "";
+        /** 下载地址 */
+        public String downloadUrl = "";
+        /** 文件存储路径 */
+        public String filePath = "";
+        /** 版本代码 */
+        public int versionCode = 0;
+
+        /**
+         * The creator rebuilds instances from a Parcel, presumably through the Parcel constructor.
+         */
+        public static final Creator CREATOR = new ApkInfoCreator();
+
+        public ApkInfo() {
+
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (o != null && o instanceof ApkInfo) {
+                ApkInfo other = (ApkInfo) o;
+                // Identity is the package name alone, so two versions of one app are equal; hashCode
+                // follows the same rule.
+                return packageName.equals(other.packageName);
+            }
+            return false;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public int hashCode() {
+            return packageName.hashCode();
+        }
+
+        /**
+         * Reads fields in the order writeToParcel writes them, with versionCode third; both must
+         * change together.
+         */
+        public ApkInfo(Parcel in) {
+            packageName = in.readString();
+            title = in.readString();
+            versionCode = in.readInt();
+            downloadUrl = in.readString();
+            filePath = in.readString();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(packageName);
+            dest.writeString(title);
+            dest.writeInt(versionCode);
+            dest.writeString(downloadUrl);
+            dest.writeString(filePath);
+        }
+    }
 }
