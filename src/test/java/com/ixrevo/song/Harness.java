@@ -14,6 +14,7 @@ import standin.StandInServer;
 import unnamed.BaseStoryRequest;
 import unnamed.JsonApiRequestTask;
 import unnamed.Prefs;
+import unnamed.ResultCallback;
 
 /**
  * Test support: the stand-in server with the app's base urls pointed at it, the app's singletons
@@ -51,6 +52,29 @@ public class Harness {
         Field f = Class.forName(className).getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    /** Records what a task delivers and on which thread. */
+    public static class Recorder implements ResultCallback {
+        public volatile Integer code;
+        public volatile Object[] results;
+        public volatile Thread thread;
+
+        @Override
+        public void onResult(int code, String message, Object result) {
+            thread = Thread.currentThread();
+            this.code = code;
+        }
+
+        @Override
+        public void onResults(Object... args) {
+            thread = Thread.currentThread();
+            results = args;
+        }
+
+        public boolean done() {
+            return code != null || results != null;
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
