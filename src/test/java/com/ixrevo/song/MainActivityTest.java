@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.prilarex.app.AppController;
 import com.prilarex.entity.Story;
 import com.prilarex.player.VideoActivity;
@@ -48,7 +47,7 @@ public class MainActivityTest {
     @Test
     public void startShowsStoriesWithAdsAndBannerAndOpensTappedStory() throws Exception {
         // BaseApplication's main-process setup ran on the way
-        assertTrue(ImageLoader.getInstance().isInited());
+        assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(l -> l.msg.equals("updateOnlineConfig")));
         assertTrue(ShadowLog.getLogsForTag("PushAgent").size() > 0);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
