@@ -28,15 +28,15 @@ class JsonApi {
         JSONObject request = post.optJSONObject("request");
         JSONObject reply = new JSONObject();
         int cid = post.getInt("cid");
+        JSONObject version;
         if (cid == CID_AD_LIST) {
             JSONObject response = new JSONObject();
             response.put("type", request.optInt("type"));
             response.put("itemlist", new org.json.JSONArray(server.readText("ads.json")));
             reply.put("ret", 0).put("response", response);
         } else if (cid == CID_UPDATE && request != null
-                && new JSONObject(server.readText("update.json")).has(request.optString("packagename"))) {
-            JSONObject versions = new JSONObject(server.readText("update.json"));
-            reply.put("ret", 0).put("response", versions.getJSONObject(request.getString("packagename")));
+                && (version = new JSONObject(server.readText("update.json")).optJSONObject(request.optString("packagename"))) != null) {
+            reply.put("ret", 0).put("response", version);
         } else {
             reply.put("ret", 1);
         }
