@@ -73,8 +73,10 @@ public abstract class AppListAdapter extends ItemAdapter implements AdDataListen
         if (adItem.packageName != null && adItem.packageName.length() > 0 && isPackageInstalled(adItem.packageName)) {
             //打开应用
             Intent launchIntentForPackage = activity.getPackageManager().getLaunchIntentForPackage(adItem.packageName);
-            launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            activity.startActivity(launchIntentForPackage);
+            if (launchIntentForPackage != null) {
+                launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                activity.startActivity(launchIntentForPackage);
+            }
         } else {
             //本地检查是否已经下载过，有则安装
             File apk = CacheFiles.getFile(adItem.packageName);

@@ -53,8 +53,7 @@ public abstract class ItemAdapter extends BaseAdapter {
         }
         bindView(position, itemView);
         if (itemClickListener != null) {
-            // the listener gets the view that was passed in, which is null for a newly created one
-            itemView.setOnClickListener(new ItemClickListener(this, convertView, position));
+            itemView.setOnClickListener(new ItemClickListener(this, itemView, position));
         }
         return itemView;
     }

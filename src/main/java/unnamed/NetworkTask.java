@@ -54,12 +54,14 @@ public abstract class NetworkTask extends ResultTask implements Response.ErrorLi
         if (Looper.myLooper() == Looper.getMainLooper() || Looper.myLooper() == RequestExecutor.getLooper()) {
             throw new RuntimeException("executeSync could not call on main thread or request thread.");
         }
-        latch = new CountDownLatch(1);
+        // Kept here too: a delivery before the wait clears the field.
+        CountDownLatch waiting = latch = new CountDownLatch(1);
         execute();
         try {
-            // An interrupt ends the wait early and the result is discarded.
-            latch.await();
+            // An interrupt ends the wait early; the flag is set again for the caller.
+            waiting.await();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
     

@@ -162,7 +162,6 @@ public class NotificationHelper {
 				// well as colors.
 				applyTextStyle(context, contentView, true, false, 1);
 
-				setClickIntent(notification, params.contentIntent, true);
 				contentView.setImageViewResource(
 						ResourceIds.getId("notifi_icon"),
 						ResourceIds.getDrawableId("icon"));
@@ -175,6 +174,7 @@ public class NotificationHelper {
 				notification.defaults |= params.defaults;
 
 				notification.contentView = wrapContentView(context, contentView);
+				setClickIntent(notification, params.contentIntent, true);
 			} else {
 				RemoteViews contentView = new RemoteViews(
 						context.getPackageName(),

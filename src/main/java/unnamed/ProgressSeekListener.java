@@ -46,10 +46,12 @@ public class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 		KPMediaController.setDragging( controller, false);
 
 		int progress = bar.getProgress();
-		// The cast to long before multiplying keeps duration × progress from overflowing an int.
-		long newPosition = (long) KPMediaController.getMediaPlayer( controller).getDuration() * progress
-				/ 1000;
-		KPMediaController.getMediaPlayer( controller).seekTo( (int) newPosition);
+		if (KPMediaController.getMediaPlayer( controller) != null) {
+			// The cast to long before multiplying keeps duration × progress from overflowing an int.
+			long newPosition = (long) KPMediaController.getMediaPlayer( controller).getDuration() * progress
+					/ 1000;
+			KPMediaController.getMediaPlayer( controller).seekTo( (int) newPosition);
+		}
 		
 		controller.show( 3000);
 	}

@@ -106,7 +106,7 @@ public class Story implements Serializable {
         if ("".equals(ret)) {
             if (!"".equals(storyHighRes)) {
                 ret = storyHighRes;
-            } else if (!isHigh) {
+            } else if (isHigh) {
                 ret = storyLowRes;
             }
         }

@@ -74,10 +74,13 @@ public class KPPriorityQueue extends AbstractQueue implements Serializable {
 
     private void removeAt(int index) {
         size--;
-        // Moves the last element into the gap and sifts it down only; if it is smaller than its
-        // new parent, heap order is not restored.
+        // Moves the last element into the gap and sifts it down, or up when it is smaller than
+        // its new parent.
         heap[index] = heap[size];
         siftDown(index);
+        if (index < size && heap[index] == heap[size]) {
+            siftUp(index);
+        }
         // Clears the old last slot so the removed object is not kept reachable.
         heap[size] = null;
     }
