@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.ixrevo.song.Harness;
 import com.ixrevo.song.StoryListAdapter;
 import com.prilarex.net.download.ApkManager;
+import com.prilarex.net.download.KPPriorityQueue;
 import com.prilarex.notification.NotifyParam;
 
 import org.junit.After;
@@ -184,5 +185,19 @@ public class ApkDownloadTest {
             assertFalse(manager.downloadApk(activity, info, param));
         }
         awaitInstall(CacheFiles.getFile(PKG));
+    }
+
+    @Test
+    public void waitingQueueKeepsItsOrderWhenOneLeavesFromTheMiddle() {
+        KPPriorityQueue queue = new KPPriorityQueue();
+        for (int i : new int[]{3, 7, 6, 9, 7, 8, 2}) {
+            queue.offer(i);
+        }
+        queue.remove(9);
+        StringBuilder order = new StringBuilder();
+        while (!queue.isEmpty()) {
+            order.append(queue.poll()).append(' ');
+        }
+        assertEquals("2 3 6 7 7 8 ", order.toString());
     }
 }

@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.CountDownLatch;
+
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +70,34 @@ public class JsonRequestTaskTest {
         worker.start();
         Harness.idleUntil(() -> !worker.isAlive());
         assertTrue(deliveredBeforeReturn[0]);
+
+        Harness.Recorder early = new Harness.Recorder();
+        JsonRequestTask answeredFirst = new SimpleJsonRequestTask(url) {
+            @Override
+            public void execute() {
+                super.execute();
+                // the answer is delivered before executeSync reaches its wait
+                try {
+                    while (!early.done()) {
+                        Thread.sleep(5);
+                    }
+                    CountDownLatch delivered = new CountDownLatch(1);
+                    RequestExecutor.post(delivered::countDown);
+                    delivered.await();
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        };
+        answeredFirst.setCallback(early);
+        boolean[] returned = {false};
+        Thread late = new Thread(() -> {
+            answeredFirst.executeSync();
+            returned[0] = true;
+        });
+        late.start();
+        Harness.idleUntil(() -> !late.isAlive());
+        assertTrue(returned[0]);
 
         try {
             new SimpleJsonRequestTask(url).executeSync();

@@ -74,10 +74,12 @@ public class StoryRequestTest {
     public void getResUrlSyncFetchesResourcesFromServant() throws Exception {
         Story video = story(1001, 2, 0);
         Story lowOnly = story(1004, 1, 0);
-        String[] urls = new String[2];
+        Story noHigh = story(1011, 2, 0);
+        String[] urls = new String[3];
         Thread worker = new Thread(() -> {
             urls[0] = video.getResUrlSync("H");
             urls[1] = lowOnly.getResUrlSync("H");
+            urls[2] = noHigh.getResUrlSync(null);
         });
         worker.start();
         waitFor(() -> !worker.isAlive());
@@ -89,6 +91,8 @@ public class StoryRequestTest {
         assertEquals(4096, video.storyHighResSize);
         // type 1 plays the low resource even when the high one is asked for
         assertEquals(files + "1004_low.mp4", urls[1]);
+        // a story with no high resource falls back to its low one
+        assertEquals(files + "1011_low.mp4", urls[2]);
     }
 
     @Test

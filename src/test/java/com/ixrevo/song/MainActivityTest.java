@@ -2,6 +2,7 @@ package com.ixrevo.song;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import java.util.ArrayList;
 import standin.StandInServer;
 import unnamed.AdItem;
 import unnamed.AppInitializer;
+import unnamed.ItemAdapter;
 import unnamed.Prefs;
 import unnamed.ResourceIds;
 
@@ -78,5 +80,12 @@ public class MainActivityTest {
         assertEquals(VideoActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2, started.getIntExtra("story_index", -1));
         assertEquals("龟兔赛跑", ((ArrayList<Story>) started.getSerializableExtra("story_list")).get(2).storyName);
+
+        // a freshly made row hands itself to the item click listener
+        View[] clicked = new View[1];
+        ((ItemAdapter) list.getAdapter()).setOnItemClickListener((parent, view, position, id) -> clicked[0] = view);
+        View fresh = list.getAdapter().getView(0, null, list);
+        fresh.performClick();
+        assertSame(fresh, clicked[0]);
     }
 }

@@ -116,6 +116,10 @@ public class VideoActivityTest {
         drag.onStopTrackingTouch(bar);
         idle(1);
         assertEquals(30000, player.getCurrentPosition());
+        // a touch on the bar of a controller that has no player yet changes nothing
+        SeekBar bare = KPMediaController.getProgressBar(new KPMediaController(activity));
+        shadowOf(bare).getOnSeekBarChangeListener().onStopTrackingTouch(bare);
+        assertEquals(30000, player.getCurrentPosition());
         view("pause").performClick();
         assertTrue(player.isPlaying());
 
