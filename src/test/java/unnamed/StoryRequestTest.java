@@ -106,7 +106,7 @@ public class StoryRequestTest {
     @Test
     public void unknownStoryGivesServantCodeAndNoUrl() throws Exception {
         Story unknown = story(9999, 2, 0);
-        Object[] got = run(new StoryRequest2(unknown));
+        Object[] got = run(new StoryResourceRequest(unknown));
         assertEquals(404, got[0]);
         assertEquals("", unknown.getResUrl("H"));
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-import unnamed.StoryRequest2;
+import unnamed.StoryResourceRequest;
 
 public class Story implements Serializable {
     public int storyType; // 故事类型
@@ -119,7 +119,7 @@ public class Story implements Serializable {
         if (TextUtils.isEmpty(resUrl)) {
             // Runs the request on the calling thread and then reads the fields again, so it should
             // not be called on the main thread.
-            new StoryRequest2(this).executeSync();
+            new StoryResourceRequest(this).executeSync();
             resUrl = getResUrl(quality);
         }
 

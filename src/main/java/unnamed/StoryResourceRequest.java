@@ -14,11 +14,11 @@ import java.util.ArrayList;
  * Request id 214 fetches a story's resource files and reports the high-res URL together with the
  * story.
  */
-public class StoryRequest2 extends StoryRequest {
+public class StoryResourceRequest extends StoryRequest {
     private Story story;
     private SComm comm;
 
-    public StoryRequest2(Story story) {
+    public StoryResourceRequest(Story story) {
         super(214, "getStory");
         this.story = story;
         comm = buildComm();
