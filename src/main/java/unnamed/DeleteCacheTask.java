@@ -7,9 +7,9 @@ import java.io.File;
  * the key string.
  */
 class DeleteCacheTask extends Task {
-    final TaskOwner owner;
+    final PackageReceiver owner;
 
-    DeleteCacheTask(TaskOwner owner, Object... data) {
+    DeleteCacheTask(PackageReceiver owner, Object... data) {
         super(data);
         this.owner = owner;
     }

@@ -23,7 +23,7 @@ import unnamed.DownloadNotifier;
 import unnamed.DownloadScheduler;
 import unnamed.NotificationHelper;
 import unnamed.NotificationReceiver;
-import unnamed.TaskOwner;
+import unnamed.PackageReceiver;
 
 /**
  * APP应用下载管理类
@@ -38,7 +38,7 @@ public class ApkManager {
     /**
      * 监听程序安装卸载广播
      */
-    protected TaskOwner packageReceiver;
+    protected PackageReceiver packageReceiver;
     protected NotificationReceiver notificationReceiver;
 
     /**
@@ -47,7 +47,7 @@ public class ApkManager {
      */
     protected ApkManager() {
         if (packageReceiver == null) {
-            packageReceiver = new TaskOwner(this);
+            packageReceiver = new PackageReceiver(this);
             IntentFilter filter = new IntentFilter();
             // Package broadcasts carry a package: data URI, so without this scheme the filter
             // matches nothing.

@@ -15,10 +15,10 @@ import java.util.Iterator;
  * Package receiver: once a downloaded APK's package is installed, its cached file and its
  * notification go away.
  */
-public class TaskOwner extends BroadcastReceiver {
+public class PackageReceiver extends BroadcastReceiver {
     final ApkManager manager;
 
-    public TaskOwner(ApkManager manager) {
+    public PackageReceiver(ApkManager manager) {
         this.manager = manager;
     }
 
