@@ -73,7 +73,7 @@ public class CacheFiles implements Comparable {
         OutputStream out = null;
         try {
             listener.onStart(info);
-            connection = new ProxyConnectionFactory().openConnection2(info.downloadUrl);
+            connection = new ProxyConnectionFactory().openConnection(info.downloadUrl);
             long done = temp.length();
             if (done > 0) {
                 connection.setRequestProperty("Range", "bytes=" + done + "-");

@@ -27,7 +27,7 @@ public class ProxyConnectionFactory {
         return connectivityManager;
     }
 
-    public HttpURLConnection openConnection2(String url) throws IOException {
+    public HttpURLConnection openConnection(String url) throws IOException {
         String defHost = Proxy.getDefaultHost();
         String newurl = new String(url);
         int defPort = Proxy.getDefaultPort();
