@@ -24,7 +24,7 @@ class JsonApi {
     }
 
     byte[] answer(byte[] body) throws Exception {
-        JSONObject post = new JSONObject(new String(TeaCryptUtil.doTeadecrypt2(TeaCryptUtil.getKey(), body), StandardCharsets.UTF_8));
+        JSONObject post = new JSONObject(new String(TeaCryptUtil.doTeaDecrypt(TeaCryptUtil.getKey(), body), StandardCharsets.UTF_8));
         JSONObject request = post.optJSONObject("request");
         JSONObject reply = new JSONObject();
         int cid = post.getInt("cid");
@@ -44,6 +44,6 @@ class JsonApi {
         GZIPOutputStream gzip = new GZIPOutputStream(out);
         gzip.write(reply.toString().getBytes(StandardCharsets.UTF_8));
         gzip.close();
-        return TeaCryptUtil.doTeaEncrypt2(TeaCryptUtil.getKey(), out.toByteArray());
+        return TeaCryptUtil.doTeaEncrypt(TeaCryptUtil.getKey(), out.toByteArray());
     }
 }

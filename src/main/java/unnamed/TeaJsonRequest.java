@@ -138,7 +138,7 @@ public class TeaJsonRequest extends Request {
 				jsonPost.put("request", jsonRequest);
 
 			// The encryption covers the UTF-8 bytes of the whole envelope, including the request.
-			result = TeaCryptUtil.doTeaEncrypt2(TeaCryptUtil.getKey(), jsonPost.toString().getBytes( "UTF-8"));
+			result = TeaCryptUtil.doTeaEncrypt(TeaCryptUtil.getKey(), jsonPost.toString().getBytes( "UTF-8"));
 		} catch (Exception e) {
 			Log.d("dev.test", "error:"+e.getMessage());
 		}
@@ -175,8 +175,8 @@ public class TeaJsonRequest extends Request {
 			
 			// Decryption must come before gunzip, because the compressed payload sits inside the
 			// encryption.
-			byte[] descryptData = TeaCryptUtil.doTeadecrypt2(TeaCryptUtil.getKey(), response.data);
-			byte[] uncompressData = gunzip(descryptData);
+			byte[] decryptedData = TeaCryptUtil.doTeaDecrypt(TeaCryptUtil.getKey(), response.data);
+			byte[] uncompressData = gunzip(decryptedData);
 			String jsonString = new String(uncompressData,
 					HttpHeaderParser.parseCharset(response.headers, "utf-8")
 					);

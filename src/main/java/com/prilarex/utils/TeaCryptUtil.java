@@ -14,7 +14,7 @@ public class TeaCryptUtil {
         return KEY.clone();
     }
 
-    public static byte[] doTeaEncrypt2(byte[] key, byte[] data) {
+    public static byte[] doTeaEncrypt(byte[] key, byte[] data) {
         int[] k = toKey(key);
         ByteBuffer buffer = ByteBuffer.allocate((data.length + 4 + 7) / 8 * 8);
         buffer.putInt(data.length).put(data);
@@ -37,7 +37,7 @@ public class TeaCryptUtil {
      * Throws IllegalArgumentException for data that is not a whole number of blocks or whose
      * length or padding does not hold after deciphering.
      */
-    public static byte[] doTeadecrypt2(byte[] key, byte[] data) {
+    public static byte[] doTeaDecrypt(byte[] key, byte[] data) {
         if (data == null || data.length == 0 || data.length % 8 != 0) {
             throw new IllegalArgumentException("not TEA data");
         }
