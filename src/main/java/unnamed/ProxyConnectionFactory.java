@@ -29,7 +29,6 @@ public class ProxyConnectionFactory {
 
     public HttpURLConnection openConnection(String url) throws IOException {
         String defHost = Proxy.getDefaultHost();
-        String newurl = new String(url);
         int defPort = Proxy.getDefaultPort();
         NetworkInfo network = null;
         ConnectivityManager cm = getConnectivityManager();
@@ -42,29 +41,29 @@ public class ProxyConnectionFactory {
         }
 
         int type = -1;
-        String extensInfo = null;
+        String extraInfo = null;
         if (network != null) {
             type = network.getType();
-            extensInfo = network.getExtraInfo();
+            extraInfo = network.getExtraInfo();
         }
         HttpURLConnection connection;
         // A proxy is used only on a mobile network with a default host and a port above zero;
         // Wi-Fi and unknown networks always connect directly.
         if (type == ConnectivityManager.TYPE_MOBILE && defHost != null && defPort > 0) {
             // WAP接入点: 请求改发到代理主机, 原主机放在X-Online-Host头中
-            if (extensInfo != null && (extensInfo.startsWith("cmwap") || extensInfo.startsWith("uniwap") || extensInfo.startsWith("3gwap"))) {
-                int prot = "http://".length();
-                int portOffSet = url.indexOf('/', prot);
+            if (extraInfo != null && (extraInfo.startsWith("cmwap") || extraInfo.startsWith("uniwap") || extraInfo.startsWith("3gwap"))) {
+                int hostStart = "http://".length();
+                int pathStart = url.indexOf('/', hostStart);
                 String host;
                 String path;
                 // A URL with no slash after the host gets an empty path, so the request goes to
                 // the proxy root.
-                if (portOffSet < 0) {
-                    host = url.substring(prot);
+                if (pathStart < 0) {
+                    host = url.substring(hostStart);
                     path = "";
                 } else {
-                    host = url.substring(prot, portOffSet);
-                    path = url.substring(portOffSet);
+                    host = url.substring(hostStart, pathStart);
+                    path = url.substring(pathStart);
                 }
                 url = "http://" + defHost + ":" + defPort + path;
                 connection = (HttpURLConnection) new URL(url).openConnection();
@@ -72,7 +71,7 @@ public class ProxyConnectionFactory {
             } else {
                 java.net.Proxy proxy = new java.net.Proxy(java.net.Proxy.Type.HTTP, new InetSocketAddress(defHost, defPort));
                 // Other APNs keep the original URL and send it through an HTTP proxy object.
-                connection = (HttpURLConnection) new URL(newurl).openConnection(proxy);
+                connection = (HttpURLConnection) new URL(url).openConnection(proxy);
             }
         } else {
             connection = (HttpURLConnection) new URL(url).openConnection();
