@@ -134,21 +134,21 @@ public class NotificationUpdater {
                     // The finish case shows a new compat notification under the same id, which
                     // replaces the progress one.
                     case MSG_FINISH: {// 下载完成
-                        NotifyParam parma = new NotifyParam();
-                        parma.key = param.key;
-                        parma.title = param.title + "下载完成";
-                        parma.text = param.text;
-                        parma.style = 0;
+                        NotifyParam finishParam = new NotifyParam();
+                        finishParam.key = param.key;
+                        finishParam.title = param.title + "下载完成";
+                        finishParam.text = param.text;
+                        finishParam.style = 0;
                         // The finish notice is built with style 0 and priority 3; its click intent
                         // uses code 102, while error and pause use 101.
-                        parma.priority = 3;
-                        parma.when = System.currentTimeMillis();
-                        parma.contentIntent = ApkManager
+                        finishParam.priority = 3;
+                        finishParam.when = System.currentTimeMillis();
+                        finishParam.contentIntent = ApkManager
                                 .getInstance()
                                 .buildNotificationIntent(context,
                                         102, entry);
                         NotifyResult ret = NotificationHelper.getInstance()
-                                .buildCompatNotification(context, parma);
+                                .buildCompatNotification(context, finishParam);
                         if (ret != null) {
                             NotificationHelper
                                     .getInstance()
