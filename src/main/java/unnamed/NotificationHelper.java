@@ -230,7 +230,7 @@ public class NotificationHelper {
 
 			// Above API 10, progress notifications bind the click to the root view; otherwise the
 			// whole notification carries it.
-			if (sysVersion > 10 && extProgress == true) {
+			if (sysVersion > Build.VERSION_CODES.GINGERBREAD_MR1 && extProgress) {
 				notification.contentView.setOnClickPendingIntent(
 						ResourceIds.getId("notification_root"), pendingIntent);
 			} else

@@ -105,7 +105,7 @@ public class NotifyStyle {
 					return true;
 				}
 			} else if (root.getChildAt( i) instanceof ViewGroup){
-				if (findTitleStyle( (ViewGroup) root.getChildAt( i)) == true) {
+				if (findTitleStyle( (ViewGroup) root.getChildAt( i))) {
 					return true;
 				}
 			}
@@ -130,7 +130,7 @@ public class NotifyStyle {
 					return true;
 				}
 			} else if (root.getChildAt( i) instanceof ViewGroup){
-				if (findTextStyle( (ViewGroup) root.getChildAt( i)) == true) {
+				if (findTextStyle( (ViewGroup) root.getChildAt( i))) {
 					return true;
 				}
 			}
