@@ -17,11 +17,11 @@ public class PlayModeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick( View v) {
-		if (controller.getPlayerMode() == 0) {
-			controller.setPlayerMode( 1);
+		if (controller.getPlayerMode() == KPMediaController.MODE_LIST_LOOP) {
+			controller.setPlayerMode( KPMediaController.MODE_SINGLE_LOOP);
 			Toast.makeText( KPMediaController.getContext( controller), "单曲循环", Toast.LENGTH_SHORT).show();
 		} else {
-			controller.setPlayerMode( 0);
+			controller.setPlayerMode( KPMediaController.MODE_LIST_LOOP);
 			Toast.makeText( KPMediaController.getContext( controller), "列表循环", Toast.LENGTH_SHORT).show();
 		}
 	}
