@@ -27,12 +27,12 @@ public class AdListRequest extends JsonApiRequestTask {
 	@Override
 	public void handleJson(JSONObject json) {
 		try {
-			JSONObject jsonResponse = jsonHelper.getJsonObject( json, "response", (JSONObject) null);
+			JSONObject jsonResponse = jsonHelper.getJsonObject( json, "response", null);
 			if ( jsonResponse != null) {
 				// The response type is read, but its value is not used.
 				jsonHelper.getInt( jsonResponse, "type", 0);
 				ArrayList<AdItem> adItems = new ArrayList<AdItem>();
-				JSONArray jsonItemList = jsonHelper.getJsonArray(jsonResponse, "itemlist", (JSONArray)null);
+				JSONArray jsonItemList = jsonHelper.getJsonArray(jsonResponse, "itemlist", null);
 				// btime and etime are compared in seconds, so the millisecond clock is divided by
 				// 1000.
 				long currentTime = System.currentTimeMillis() / 1000;
@@ -40,7 +40,7 @@ public class AdListRequest extends JsonApiRequestTask {
 				if ( jsonItemList != null && jsonItemList.length() > 0) {
 					int count = jsonItemList.length();
 					for ( int i = 0; i < count; i++) {
-						JSONObject jsonItem = jsonHelper.getJsonObjectAt(jsonItemList, i, (JSONObject) null);
+						JSONObject jsonItem = jsonHelper.getJsonObjectAt(jsonItemList, i, null);
 						if ( jsonItem != null) {
 							AdItem adItem = new AdItem();
 							adItem.id = jsonHelper.getInt( jsonItem, "id", 0);
@@ -48,8 +48,8 @@ public class AdListRequest extends JsonApiRequestTask {
 							adItem.desc = jsonHelper.getString(jsonItem, "desc", "");
 							adItem.imageUrl = jsonHelper.getString(jsonItem, "img", "");
 							adItem.cmd = jsonHelper.getString(jsonItem, "cmd", "");
-							adItem.beginTime = jsonHelper.getLong(jsonItem, "btime", (long)0);
-							adItem.endTime = jsonHelper.getLong( jsonItem, "etime", (long)0);
+							adItem.beginTime = jsonHelper.getLong(jsonItem, "btime", 0);
+							adItem.endTime = jsonHelper.getLong( jsonItem, "etime", 0);
 							// the cmd may carry "packagename=<name>&<key>=<number>"
 							try {
 								// lastIndexOf makes the last "packagename" win. For example,

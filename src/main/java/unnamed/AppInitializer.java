@@ -63,7 +63,7 @@ public class AppInitializer {
     }
 
     public void start() {
-        new InitTask(this).execute(new Void[]{null, null});
+        new InitTask(this).execute();
     }
 
     public void setListener(InitCallback initCallback) {

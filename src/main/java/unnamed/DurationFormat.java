@@ -2,8 +2,8 @@ package unnamed;
 
 public class DurationFormat {
     public static String formatDuration(long duration) {
-        long minute = (long) (duration / (1000 * 60));
-        long second = (long) ((duration - (minute * 1000 * 60)) / 1000);
+        long minute = duration / (1000 * 60);
+        long second = (duration - (minute * 1000 * 60)) / 1000;
         return String.format("%1$02d:%2$02d", minute, second);
     }
 }

@@ -57,7 +57,7 @@ public class StorageManager {
     public long getAvailableBytes() {
         this.ensureCacheDir();
         StatFs stat = new StatFs(this.cacheDir.getAbsolutePath());
-        return (long) stat.getBlockSize() * (long) stat.getAvailableBlocks();
+        return (long) stat.getBlockSize() * stat.getAvailableBlocks();
     }
 
     public File getCacheDir(Context context) {

@@ -123,7 +123,7 @@ public class KPPriorityQueue extends AbstractQueue implements Serializable {
     }
 
     private Object[] createHeapArray(int length) {
-        return (Object[]) new Object[length];
+        return new Object[length];
     }
 
     private void siftUp(int position) {
