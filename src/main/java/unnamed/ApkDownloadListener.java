@@ -31,7 +31,7 @@ public class ApkDownloadListener implements DownloadListener {
 
     @Override
     public void onFinish(ApkInfo info, File file) {
-        ArrayList pending = ApkManager.getPendingApks(manager);
+        ArrayList<ApkInfo> pending = ApkManager.getPendingApks(manager);
         synchronized (pending) {
             if (!pending.contains(info)) {
                 pending.add(info);

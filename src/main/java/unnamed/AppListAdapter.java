@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 public abstract class AppListAdapter extends ItemAdapter implements AdDataListener {
-    private ArrayList adItems = new ArrayList();
+    private ArrayList<AdItem> adItems = new ArrayList<AdItem>();
 
     public AppListAdapter(Activity activity, ArrayList items) {
         super(activity, items);
@@ -35,14 +35,14 @@ public abstract class AppListAdapter extends ItemAdapter implements AdDataListen
         int count = adItems.size();
         if (i == 2) {
             if (count > 0)
-                return (AdItem) adItems.get(0);
+                return adItems.get(0);
         } else if (i == 4) {
             if (count > 1)
-                return (AdItem) adItems.get(1);
+                return adItems.get(1);
         } else if (i > 0 && (i + 1) % 9 == 0) {
             i = (i + 1) / 9 + 1;
             if (count > i)
-                return (AdItem) adItems.get(i);
+                return adItems.get(i);
         }
         return null;
     }

@@ -14,7 +14,7 @@ public class DownloadScheduler implements Runnable {
     private static DownloadScheduler instance;
 
     private final KPPriorityQueue waiting = new KPPriorityQueue();
-    private final HashMap stopped = new HashMap();
+    private final HashMap<String, CacheFiles> stopped = new HashMap<String, CacheFiles>();
     private CacheFiles running;
     private Thread worker;
 
@@ -79,7 +79,7 @@ public class DownloadScheduler implements Runnable {
                 file = running;
                 file.setPaused(false);
             } else {
-                file = (CacheFiles) stopped.remove(info.packageName);
+                file = stopped.remove(info.packageName);
                 if (file == null) {
                     return;
                 }

@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public class MarketDetector {
-    private static HashMap knownMarkets = new HashMap();
+    private static HashMap<String, MarketInfo> knownMarkets = new HashMap<String, MarketInfo>();
     private Context context = BaseApplication.instance;
 
     private static MarketDetector instance;
@@ -34,13 +34,13 @@ public class MarketDetector {
     private static void log(Object object) {
     }
 
-    private List getRunningProcesses() {
+    private List<String> getRunningProcesses() {
         log("processList:");
-        List processList = new ArrayList();
+        List<String> processList = new ArrayList<String>();
         List<ActivityManager.RunningAppProcessInfo> infoList = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
         ActivityManager.RunningAppProcessInfo info;
-        for (Iterator iterator = infoList.iterator(); iterator.hasNext(); ) {
-            info = (ActivityManager.RunningAppProcessInfo) iterator.next();
+        for (Iterator<ActivityManager.RunningAppProcessInfo> iterator = infoList.iterator(); iterator.hasNext(); ) {
+            info = iterator.next();
             if (!info.processName.equals("system") && !info.processName.equals("com.android.phone")) {
                 log(info.processName);
                 processList.add(info.processName);
@@ -58,14 +58,14 @@ public class MarketDetector {
 
     public String detectMarket() {
         log("scanMarket");
-        List processes = getRunningProcesses();
+        List<String> processes = getRunningProcesses();
         if (processes != null && !processes.isEmpty()) {
             String pkg;
-            for (Iterator iterator = processes.iterator(); iterator.hasNext(); ) {
-                pkg = (String) iterator.next();
+            for (Iterator<String> iterator = processes.iterator(); iterator.hasNext(); ) {
+                pkg = iterator.next();
                 if (knownMarkets.containsKey(pkg)) {
-                    log("------- find: " + ((MarketInfo) knownMarkets.get(pkg)).channelName);
-                    return ((MarketInfo) knownMarkets.get(pkg)).channelName;
+                    log("------- find: " + knownMarkets.get(pkg).channelName);
+                    return knownMarkets.get(pkg).channelName;
                 }
             }
         }

@@ -98,7 +98,7 @@ public class NotificationHelper {
 	/**
 	 * Maps a string identifier to the notification id issued for it.
 	 */
-	protected final ConcurrentHashMap notificationIds = new ConcurrentHashMap();
+	protected final ConcurrentHashMap<String, Integer> notificationIds = new ConcurrentHashMap<String, Integer>();
 	protected AtomicInteger idCounter = new AtomicInteger(1);
 
 	/**
@@ -106,7 +106,7 @@ public class NotificationHelper {
 	 * identifier return the same id.
 	 */
 	public int getNotificationId(String identifier) {
-		Integer id = (Integer) notificationIds.get(identifier);
+		Integer id = notificationIds.get(identifier);
 		if (id == null) {
 			id = Integer.valueOf(idCounter.incrementAndGet());
 			notificationIds.put(identifier, id);
@@ -250,8 +250,8 @@ public class NotificationHelper {
 			// Only ids issued through getNotificationId can be cancelled by identifier.
 			if (notificationManager != null
 					&& notificationIds.containsKey(identifier)) {
-				notificationManager.cancel(((Integer) notificationIds
-						.get(identifier)).intValue());
+				notificationManager.cancel(notificationIds
+						.get(identifier).intValue());
 				notificationIds.remove(identifier);
 			}
 		} catch (Exception ex) {

@@ -31,10 +31,10 @@ public class PackageReceiver extends BroadcastReceiver {
             return;
         }
         String packageName = data.getSchemeSpecificPart();
-        ArrayList pending = ApkManager.getPendingApks(manager);
+        ArrayList<ApkInfo> pending = ApkManager.getPendingApks(manager);
         synchronized (pending) {
-            for (Iterator it = pending.iterator(); it.hasNext(); ) {
-                if (((ApkInfo) it.next()).packageName.equals(packageName)) {
+            for (Iterator<ApkInfo> it = pending.iterator(); it.hasNext(); ) {
+                if (it.next().packageName.equals(packageName)) {
                     it.remove();
                     MainThread.getHandler().post(new DeleteCacheTask(this, packageName));
                     return;

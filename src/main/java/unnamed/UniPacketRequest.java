@@ -8,7 +8,6 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.qq.jce.wup.UniPacket;
 
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Volley POST request whose body is an encoded UniPacket and whose reply is decoded into a
@@ -41,10 +40,10 @@ public class UniPacketRequest extends Request {
         }
     }
 
-    public void putAllParams(Map params) {
+    public void putAllParams(Map<String, Object> params) {
         if (params != null) {
             // The keys of params are assumed to be strings.
-            for (Map.Entry<String, Object> entry : (Set<Map.Entry<String, Object>>) (params.entrySet())) {
+            for (Map.Entry<String, Object> entry : params.entrySet()) {
                 putParam(entry.getKey(), entry.getValue());
             }
         }

@@ -65,10 +65,9 @@ public class BaseApplication extends Application {
         // Cached in a static field, so the lookup runs at most once per process.
         if (processName == null) {
             ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-            List processInfoList = activityManager.getRunningAppProcesses();
+            List<ActivityManager.RunningAppProcessInfo> processInfoList = activityManager.getRunningAppProcesses();
             if (processInfoList != null) {
-                for (Object obj : processInfoList) {
-                    ActivityManager.RunningAppProcessInfo pInfo = (ActivityManager.RunningAppProcessInfo) obj;
+                for (ActivityManager.RunningAppProcessInfo pInfo : processInfoList) {
                     if (pInfo.pid == android.os.Process.myPid()) {
                         processName = pInfo.processName;
                         break;

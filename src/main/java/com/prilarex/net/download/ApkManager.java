@@ -78,7 +78,7 @@ public class ApkManager {
         return instance;
     }
 
-    public static ArrayList getPendingApks(ApkManager manager) {
+    public static ArrayList<ApkInfo> getPendingApks(ApkManager manager) {
         return manager.pendingApks;
     }
 
