@@ -9,16 +9,16 @@ import android.view.ViewGroup;
 public abstract class BaseFragment extends Fragment {
     protected View rootView = null;
 
-    public View findViewById(int i) {
-        return rootView != null ? rootView.findViewById(i) : null;
+    public View findViewById(int id) {
+        return rootView != null ? rootView.findViewById(id) : null;
     }
 
     public void showBackButton() {
         getArguments().putBoolean("back_btn_visiable", true);
     }
 
-    public void setLayoutResource(int i) {
-        rootView = LayoutInflater.from(getActivity()).inflate(i, null);
+    public void setLayoutResource(int layoutId) {
+        rootView = LayoutInflater.from(getActivity()).inflate(layoutId, null);
     }
 
     public void setRootView(View view) {
