@@ -36,7 +36,7 @@ public abstract class NetworkTask extends ResultTask implements Response.ErrorLi
         if (request != null) {
             // Both listeners must be this task, or the response would never come back to it.
             if (request.getErrorListener() != this) {
-                throw new RuntimeException("request's listener must use initVolleyRequest's params");
+                throw new RuntimeException("request's listener must use createRequest's params");
             }
             // 重试设置: 超时10s, 重试1次
             request.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 1, 1.0f));
