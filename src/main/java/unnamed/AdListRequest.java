@@ -91,7 +91,7 @@ public class AdListRequest extends JsonApiRequestTask {
 				}
 				
 				// An empty list is still delivered as a success.
-				notifyResults( new Object[] {adItems});
+				notifyResults( adItems);
 				
 			} else
 				notifyResult( -200, "", null);
