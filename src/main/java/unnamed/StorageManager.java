@@ -71,7 +71,7 @@ public class StorageManager {
         }
 
         if (appCacheDir == null) {
-            Log.w("StorageManager", "Can\'t define system cache directory! The app should be re-installed.");
+            Log.w("StorageManager", "Can't define system cache directory! The app should be re-installed.");
         }
 
         return appCacheDir;
